@@ -1,0 +1,16 @@
+package com.garbeno.shuxuebubian202;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * The 关于 page opened from the list's bottom bar.
+ */
+public class AboutActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garbeno.shuxuebubian202;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * The 练习 page opened from the list's bottom bar.
+ */
+public class LianxiActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lianxi);
+    }
+}

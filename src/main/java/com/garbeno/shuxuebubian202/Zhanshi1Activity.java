@@ -1,0 +1,159 @@
+package com.garbeno.shuxuebubian202;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yinglan.alphatabs.AlphaTabsIndicator;
+import com.yinglan.alphatabs.OnTabChangedListner;
+
+/**
+ * Shows the textbook image for one catalog row, the first of its three pages.
+ */
+public class Zhanshi1Activity extends Activity {
+
+    ImageView img_test;
+
+    /**
+     * One image per catalog row, in catalog order. The list position is the index, so the length
+     * must stay 32.
+     */
+    int[] keben = new int[]{//整册课本，课本内容目录对应一个图片资源
+            R.mipmap.keben_a1,
+
+            R.mipmap.keben_a2,
+            R.mipmap.keben_a3,
+            R.mipmap.keben_a4,
+            R.mipmap.keben_a5,
+            R.mipmap.keben_a6,
+            R.mipmap.keben_a7,
+            R.mipmap.keben_a8,
+            R.mipmap.keben_a9,
+            R.mipmap.keben_a10,
+
+            R.mipmap.keben_a11,
+            R.mipmap.keben_a12,
+            R.mipmap.keben_a13,
+            R.mipmap.keben_a14,
+            R.mipmap.keben_a15,
+            R.mipmap.keben_a16,
+            R.mipmap.keben_a17,
+            R.mipmap.keben_a18,
+            R.mipmap.keben_a19,
+            R.mipmap.keben_a20,
+
+            R.mipmap.keben_a21,
+            R.mipmap.keben_a22,
+            R.mipmap.keben_a23,
+            R.mipmap.keben_a24,
+            R.mipmap.keben_a25,
+            R.mipmap.keben_a26,
+            R.mipmap.keben_a27,
+            R.mipmap.keben_a28,
+            R.mipmap.keben_a29,
+            R.mipmap.keben_a30,
+
+            R.mipmap.keben_a31,
+            R.mipmap.keben_a32
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zhanshi1);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏：
+        Intent intent = getIntent();  //读取目录页传来的课本信息
+        Bundle bundle = intent.getExtras();
+        String kebenNum = bundle.getString("kebenNum");
+        String kebenNmae = bundle.getString("kebenName");
+        String shengziOr = bundle.getString("shengziOr");
+
+
+        TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
+        kebenNameXml.setText(kebenNmae);
+        //动态换图
+        img_test = (ImageView) findViewById(R.id.displayPhoto);
+        // parseInt throws on non-numeric text, and a value of 32 or more falls outside keben.
+        img_test.setImageResource(keben[Integer.parseInt(kebenNum)]);
+        //************************************************************************************************************************************
+        //**** ********************************返回按钮******************************************************************
+        Button fanhui= (Button) findViewById(R.id.fanhui);  //对应xml文件中添加的按钮id
+        fanhui.setOnClickListener(new View.OnClickListener() {   //返回目录页
+            @Override
+            public void onClick(View view1) {
+                Intent intent = new Intent(Zhanshi1Activity.this, CeyanActivity.class);
+                startActivity(intent);
+            }
+        });
+        //************************************************************************************************************************************
+        //*******************************************底部导航栏*******************************************************************************
+
+        AlphaTabsIndicator mAlphaTabsIndicator= (AlphaTabsIndicator)
+                findViewById(R.id.alphaIndicator);
+
+        if (shengziOr.equals("no")){//分组标题没有第三页，去掉第三个标签
+
+            mAlphaTabsIndicator.removeViewAt(2);
+
+        }
+
+        mAlphaTabsIndicator.setOnTabChangedListner(new OnTabChangedListner() {
+            @Override
+            public void onTabSelected(int tabNum) {
+                //tabNum是被点击的标签位置
+
+                if (tabNum==1) {
+                    Intent intent = new Intent(Zhanshi1Activity.this, Zhanshi2Activity.class);
+                    Bundle bundle=new Bundle();
+                    // The three extras are forwarded unchanged so the other page opens on this
+                    // row; ""+ turns a missing value into the text "null".
+                    bundle.putCharSequence("kebenNum", ""+kebenNum);
+                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("shengziOr", ""+shengziOr);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+
+                if (tabNum==2) {
+                    Intent intent = new Intent(Zhanshi1Activity.this, Zhanshi3Activity.class);
+                    Bundle bundle=new Bundle();
+                    bundle.putCharSequence("kebenNum", ""+kebenNum);
+                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("shengziOr", ""+shengziOr);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+
+        });
+
+        // Tab 0 is this page. The listener has no branch for it, so selecting it starts nothing.
+        mAlphaTabsIndicator.setTabCurrenItem(0);
+
+
+    }
+
+    // 返回键回到目录页：*******************************************************************
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean ret = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back opens the list page rather than finishing this one, and the intent carries no
+            // flags.
+            Intent intent = new Intent(this, CeyanActivity.class);
+            startActivity(intent);
+        } else {
+            ret = super.onKeyDown(keyCode, event);
+        }
+        return ret;
+    }
+
+}
