@@ -82,7 +82,13 @@ public class ZhanshiActivityTest {
         assertPage(page, new int[]{0, 1}, new Class<?>[]{Zhanshi1Activity.class, Zhanshi2Activity.class});
     }
 
-    private static float touch(ImageView img, int action, float... xy) {
+    private static float[] matrixValues(ImageView img) {
+        float[] values = new float[9];
+        img.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    private static float[] touch(ImageView img, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -95,27 +101,24 @@ public class ZhanshiActivityTest {
         }
         img.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        float[] values = new float[9];
-        img.getImageMatrix().getValues(values);
-        return action == MotionEvent.ACTION_MOVE && n == 1 ? values[Matrix.MTRANS_Y] : values[Matrix.MSCALE_X];
+        return matrixValues(img);
     }
 
     @Test
     public void oneFingerDragsTheImage() {
         ImageView img = image(open(Zhanshi2Activity.class, "yes"));
-        float[] values = new float[9];
-        img.getImageMatrix().getValues(values);
+        float top = matrixValues(img)[Matrix.MTRANS_Y];
         touch(img, MotionEvent.ACTION_DOWN, 160, 200);
-        assertEquals(values[Matrix.MTRANS_Y] - 50, touch(img, MotionEvent.ACTION_MOVE, 160, 150), 0.01f);
+        assertEquals(top - 50, touch(img, MotionEvent.ACTION_MOVE, 160, 150)[Matrix.MTRANS_Y], 0.01f);
     }
 
     @Test
     public void twoFingersZoomTheImageUpTo2point5() {
         ImageView img = image(open(Zhanshi2Activity.class, "yes"));
-        float start = touch(img, MotionEvent.ACTION_DOWN, 110, 200);
+        float start = touch(img, MotionEvent.ACTION_DOWN, 110, 200)[Matrix.MSCALE_X];
         touch(img, MotionEvent.ACTION_POINTER_DOWN, 110, 200, 210, 200);
-        assertEquals(start * 2, touch(img, MotionEvent.ACTION_MOVE, 60, 200, 260, 200), 0.01f);
+        assertEquals(start * 2, touch(img, MotionEvent.ACTION_MOVE, 60, 200, 260, 200)[Matrix.MSCALE_X], 0.01f);
         touch(img, MotionEvent.ACTION_MOVE, 0, 200, 400, 200);
-        assertEquals(2.5f, touch(img, MotionEvent.ACTION_UP, 0, 200), 0.01f);
+        assertEquals(2.5f, touch(img, MotionEvent.ACTION_UP, 0, 200)[Matrix.MSCALE_X], 0.01f);
     }
 }
