@@ -152,6 +152,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent(Zhanshi2Activity.this, CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -400,9 +401,10 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
 
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back opens the list page instead of finishing this one, and the intent carries no
-            // flags.
+            // Back returns to the list page already in the task: CLEAR_TOP closes the pages above
+            // it, so they don't pile up, and SINGLE_TOP keeps the list as it was.
             Intent intent = new Intent(this, CeyanActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
             ret = super.onKeyDown(keyCode, event);

@@ -92,6 +92,7 @@ public class Zhanshi3Activity extends Activity {
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent(Zhanshi3Activity.this, CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -156,9 +157,10 @@ public class Zhanshi3Activity extends Activity {
 
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back opens the list page rather than finishing this one, and the intent carries no
-            // flags.
+            // Back returns to the list page already in the task: CLEAR_TOP closes the pages above
+            // it, so they don't pile up, and SINGLE_TOP keeps the list as it was.
             Intent intent = new Intent(this, CeyanActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
             ret = super.onKeyDown(keyCode, event);

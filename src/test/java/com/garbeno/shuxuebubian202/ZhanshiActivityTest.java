@@ -45,7 +45,14 @@ public class ZhanshiActivityTest {
         assertEquals("yes", intent.getStringExtra("shengziOr"));
     }
 
-    /** Checks the title, then that each listed tab opens its page and 返回 and back open the list. */
+    /** The list page already at the bottom of the task comes back, and the pages above it close. */
+    private static void assertBackToList(Activity page) {
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CeyanActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+    }
+
+    /** Checks the title, then that each listed tab opens its page and 返回 and back return to the list. */
     private static void assertPage(Activity page, int[] tabNums, Class<?>[] targets) {
         assertEquals("1、口算除法", ((TextView) page.findViewById(R.id.kebenName)).getText().toString());
         for (int i = 0; i < tabNums.length; i++) {
@@ -53,9 +60,9 @@ public class ZhanshiActivityTest {
             assertOpens(page, targets[i]);
         }
         page.findViewById(R.id.fanhui).performClick();
-        assertEquals(CeyanActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertBackToList(page);
         CeyanActivityTest.back(page);
-        assertEquals(CeyanActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertBackToList(page);
     }
 
     @Test
