@@ -73,12 +73,12 @@ public class Zhanshi1Activity extends Activity {
         Intent intent = getIntent();  //读取目录页传来的课本信息
         Bundle bundle = intent.getExtras();
         String kebenNum = bundle.getString("kebenNum");
-        String kebenNmae = bundle.getString("kebenName");
+        String kebenName = bundle.getString("kebenName");
         String shengziOr = bundle.getString("shengziOr");
 
 
         TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
-        kebenNameXml.setText(kebenNmae);
+        kebenNameXml.setText(kebenName);
         //动态换图
         img_test = (ImageView) findViewById(R.id.displayPhoto);
         // parseInt throws on non-numeric text, and a value of 32 or more falls outside keben.
@@ -117,7 +117,7 @@ public class Zhanshi1Activity extends Activity {
                     // The three extras are forwarded unchanged so the other page opens on this
                     // row; ""+ turns a missing value into the text "null".
                     bundle.putCharSequence("kebenNum", ""+kebenNum);
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("kebenName", ""+kebenName);
                     bundle.putCharSequence("shengziOr", ""+shengziOr);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -127,7 +127,7 @@ public class Zhanshi1Activity extends Activity {
                     Intent intent = new Intent(Zhanshi1Activity.this, Zhanshi3Activity.class);
                     Bundle bundle=new Bundle();
                     bundle.putCharSequence("kebenNum", ""+kebenNum);
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("kebenName", ""+kebenName);
                     bundle.putCharSequence("shengziOr", ""+shengziOr);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -103,12 +103,12 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         Bundle bundle = intent.getExtras();
         // All three extras are expected, and kebenNum is the row position as text.
         String kebenNum = bundle.getString("kebenNum");
-        String kebenNmae = bundle.getString("kebenName");
+        String kebenName = bundle.getString("kebenName");
         String shengziOr = bundle.getString("shengziOr");
 
 
         TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
-        kebenNameXml.setText(kebenNmae);
+        kebenNameXml.setText(kebenName);
 
         img_test = (ImageView) findViewById(R.id.displayPhoto);
 
@@ -178,7 +178,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
                     // The same three extras are forwarded so the sibling page opens on this row;
                     // ""+ turns a missing value into the text "null".
                     bundle.putCharSequence("kebenNum", ""+kebenNum);
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("kebenName", ""+kebenName);
                     bundle.putCharSequence("shengziOr", ""+shengziOr);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -189,7 +189,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
                     Intent intent = new Intent(Zhanshi2Activity.this, Zhanshi3Activity.class);
                     Bundle bundle=new Bundle();
                     bundle.putCharSequence("kebenNum", ""+kebenNum);
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);
+                    bundle.putCharSequence("kebenName", ""+kebenName);
                     bundle.putCharSequence("shengziOr", ""+shengziOr);
                     intent.putExtras(bundle);
                     startActivity(intent);
