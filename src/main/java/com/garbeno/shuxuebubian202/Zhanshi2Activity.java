@@ -120,7 +120,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);    //获取屏幕尺寸
         //*******************************************************************************************
-        defaulZoom();                      //先按屏幕大小默认缩放并居中
+        defaultZoom();                      //先按屏幕大小默认缩放并居中
         center(true, true);
         img_test.setImageMatrix(matrix);
         //*******************************************************************************************
@@ -297,7 +297,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
 
     //    设置默认缩放
 //******************************************************************
-    private void defaulZoom() {
+    private void defaultZoom() {
         // The whole bitmap is fitted using the smaller of the two ratios. A 1080x2160 screen and a
         // 1500x2000 bitmap give min(0.72, 1.08) = 0.72.
         defaultScale = Math.min((float) displayMetrics.widthPixels / bitmap.getWidth(),
