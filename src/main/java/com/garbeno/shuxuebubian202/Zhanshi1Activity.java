@@ -18,7 +18,7 @@ import com.yinglan.alphatabs.OnTabChangedListner;
  */
 public class Zhanshi1Activity extends Activity {
 
-    ImageView img_test;
+    ImageView displayPhoto;
 
     /**
      * One image per catalog row, in catalog order. The list position is the index, so the length
@@ -80,9 +80,9 @@ public class Zhanshi1Activity extends Activity {
         TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
         //动态换图
-        img_test = (ImageView) findViewById(R.id.displayPhoto);
+        displayPhoto = (ImageView) findViewById(R.id.displayPhoto);
         // parseInt throws on non-numeric text, and a value of 32 or more falls outside keben.
-        img_test.setImageResource(keben[Integer.parseInt(kebenNum)]);
+        displayPhoto.setImageResource(keben[Integer.parseInt(kebenNum)]);
         //************************************************************************************************************************************
         //**** ********************************返回按钮******************************************************************
         Button fanhui= (Button) findViewById(R.id.fanhui);  //对应xml文件中添加的按钮id

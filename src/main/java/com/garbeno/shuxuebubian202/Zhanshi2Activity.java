@@ -28,7 +28,7 @@ import com.yinglan.alphatabs.OnTabChangedListner;
 public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
 
     Bitmap bitmap;
-    ImageView img_test;
+    ImageView displayPhoto;
     Matrix matrix = new Matrix();
     Matrix savedMatrix = new Matrix();
     /**
@@ -110,19 +110,19 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test = (ImageView) findViewById(R.id.displayPhoto);
+        displayPhoto = (ImageView) findViewById(R.id.displayPhoto);
 
         // parseInt throws on non-numeric text, and a value of 32 or more falls outside the array.
         bitmap = BitmapFactory.decodeResource(getResources(), xiangjie[Integer.parseInt(kebenNum)]);
-        img_test.setImageBitmap(bitmap);
+        displayPhoto.setImageBitmap(bitmap);
 
-        img_test.setOnTouchListener(this);
+        displayPhoto.setOnTouchListener(this);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);    //获取屏幕尺寸
         //*******************************************************************************************
         defaultZoom();                      //先按屏幕大小默认缩放并居中
         center(true, true);
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
         //*******************************************************************************************
 
         Display display = getWindowManager().getDefaultDisplay();// 获得当前屏幕的 长、宽
@@ -144,7 +144,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         // Points on the screen's top row stay put while the image grows around the horizontal
         // middle.
         matrix.postScale(scale, scale, width / 2, 0);
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
         //************************************************************************************************************************************
         //**** ********************************返回按钮******************************************************************
         Button fanhui= (Button) findViewById(R.id.fanhui);  //对应xml文件中添加的按钮id
@@ -246,10 +246,10 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
                         // and pulls the scale back into 0.8–2.5; scaleX 0.5 gives s = 1.62,
                         // landing at 0.81. It only changes matrix, which the view picks up on the
                         // next touch event.
-                        img_test.post(new Runnable() {
+                        displayPhoto.post(new Runnable() {
                             @Override
                             public void run() {
-                                Matrix m = img_test.getImageMatrix();
+                                Matrix m = displayPhoto.getImageMatrix();
                                 float[] values = new float[9];
                                 m.getValues(values);
                                 scaleX = values[0];
@@ -287,7 +287,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         }
 
         //重置
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
         center(true, true);
         // Returning true keeps the following MOVE and UP events of this gesture coming to this
         // listener.
@@ -338,7 +338,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
             } else if (rect.top > 0) {
                 deltaY = -rect.top;
             } else if (rect.bottom < screenHeight) {
-                deltaY = img_test.getHeight() - rect.bottom;
+                deltaY = displayPhoto.getHeight() - rect.bottom;
 
             }
 
