@@ -45,8 +45,8 @@ public class CeyanActivity extends Activity {
         MyAdapter myAdapter = new MyAdapter(this,mylist,splitList);
         list.setAdapter(myAdapter);
 
-        RadioButton fanhui= (RadioButton) findViewById(R.id.radioButton2);
-        fanhui.setOnClickListener(new View.OnClickListener() {   //跳转到LianxiActivity
+        RadioButton lianxiButton= (RadioButton) findViewById(R.id.radioButton2);
+        lianxiButton.setOnClickListener(new View.OnClickListener() {   //跳转到LianxiActivity
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent();
@@ -57,8 +57,8 @@ public class CeyanActivity extends Activity {
                 startActivity(intent);
             }
         });
-        RadioButton fanhui3= (RadioButton) findViewById(R.id.radioButton3);
-        fanhui3.setOnClickListener(new View.OnClickListener() {   //跳转到GushiActivity
+        RadioButton gushiButton= (RadioButton) findViewById(R.id.radioButton3);
+        gushiButton.setOnClickListener(new View.OnClickListener() {   //跳转到GushiActivity
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent();
@@ -67,8 +67,8 @@ public class CeyanActivity extends Activity {
                 startActivity(intent);
             }
         });
-        RadioButton fanhui4= (RadioButton) findViewById(R.id.radioButton4);
-        fanhui4.setOnClickListener(new View.OnClickListener() {   //跳转到AboutActivity
+        RadioButton aboutButton= (RadioButton) findViewById(R.id.radioButton4);
+        aboutButton.setOnClickListener(new View.OnClickListener() {   //跳转到AboutActivity
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent();
