@@ -128,19 +128,13 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         Display display = getWindowManager().getDefaultDisplay();// 获得当前屏幕的 长、宽
 
         int width = display.getWidth();
-        int height = display.getHeight();
-
-        //以下4句是获取画布宽度，用于适应图片
-        DisplayMetrics dm = new DisplayMetrics();        //构建一个用于传递返回值的“对象”
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;//画布宽度
-        int h = dm.heightPixels;//画布高度
+        int h = displayMetrics.heightPixels;//画布高度
 
 
         // This extra zoom is layered on top of the fit scale. A 3000-pixel-tall bitmap on a
         // 2800-pixel screen gives 2*3000/3000*1400/2800 = 1.0, so nothing changes; on a 1400-pixel
         // screen it gives 2.0.
-        float scale = (float) (2.0f * bitmap.getHeight() / 3000f *1400f/ h);//按图片高度和画布高度计算初始放大倍数
+        float scale = 2.0f * bitmap.getHeight() / 3000f *1400f/ h;//按图片高度和画布高度计算初始放大倍数
         // Points on the screen's top row stay put while the image grows around the horizontal
         // middle.
         matrix.postScale(scale, scale, width / 2, 0);
@@ -278,7 +272,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
             case MotionEvent.ACTION_POINTER_DOWN:
                 // dist is stored even at 10 pixels or less, but ZOOM starts only above that.
                 dist = space2Point(event);
-                if (space2Point(event) > 10f) {
+                if (dist > 10f) {
                     savedMatrix.set(matrix);
                     midPoint(mid, event);
                     mode = ZOOM;
@@ -328,7 +322,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
 
         if (vertical) {
 
-            int screenHeight = (int) (displayMetrics.heightPixels);
+            int screenHeight = displayMetrics.heightPixels;
 
             //小于屏幕时居中
             if (height < screenHeight) {
@@ -397,8 +391,6 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
     // 返回键回到目录页：*******************************************************************
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        long TIME = System.currentTimeMillis();
-
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back returns to the list page already in the task: CLEAR_TOP closes the pages above

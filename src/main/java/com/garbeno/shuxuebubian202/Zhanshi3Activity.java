@@ -153,8 +153,6 @@ public class Zhanshi3Activity extends Activity {
     // 返回键回到目录页：*******************************************************************
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        long TIME = System.currentTimeMillis();
-
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back returns to the list page already in the task: CLEAR_TOP closes the pages above
