@@ -9,7 +9,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,9 +124,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener{
         displayPhoto.setImageMatrix(matrix);
         //*******************************************************************************************
 
-        Display display = getWindowManager().getDefaultDisplay();// 获得当前屏幕的 长、宽
-
-        int width = display.getWidth();
+        int width = displayMetrics.widthPixels;
         int h = displayMetrics.heightPixels;//画布高度
 
 
